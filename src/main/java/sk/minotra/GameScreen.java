@@ -173,11 +173,11 @@ public final class GameScreen extends GameCanvas implements Runnable {
             g.setClip(0, 0, width, height);
             g.setColor(0);
             g.fillRect(0, 0, width, height);
-            if (Resources.images[0] == null) {
-                Resources.loadImage(0);
+            if (SpriteBank.images[0] == null) {
+                SpriteBank.loadImage(0);
                 return;
             }
-            g.drawImage(Resources.images[0], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(SpriteBank.images[0], width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
             return;
         }
 

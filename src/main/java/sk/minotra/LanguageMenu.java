@@ -26,10 +26,10 @@ public final class LanguageMenu implements Scene {
     }
 
     public final void enter() {
-        Resources.loadLayers(new int[] { 1 });
-        Resources.loadSounds(new int[] { 1 });
-        this.itemWidth = Resources.sprites[1].getWidth();
-        this.itemHeight = Resources.sprites[1].getHeight();
+        SpriteBank.loadSprites(new int[] { 1 });
+        SpriteBank.loadSounds(new int[] { 1 });
+        this.itemWidth = SpriteBank.sprites[1].getWidth();
+        this.itemHeight = SpriteBank.sprites[1].getHeight();
         this.gap = this.itemWidth / 7;
         this.originY = (GameScreen.height - this.itemHeight * 3 - (this.gap << 1)) >> 1;
         this.originX = (GameScreen.width - (this.itemWidth << 1) - this.gap) / 3;
@@ -42,8 +42,8 @@ public final class LanguageMenu implements Scene {
     }
 
     public final void exit() {
-        Resources.releaseLayers(new int[] { 1 });
-        Resources.releaseSounds(new int[] { 1 });
+        SpriteBank.releaseSprites(new int[] { 1 });
+        SpriteBank.releaseSounds(new int[] { 1 });
     }
 
     public final void update() {
@@ -68,7 +68,7 @@ public final class LanguageMenu implements Scene {
         if (this.scrolling) {
             this.scrollOffset <<= 1;
             if (Math.abs(this.scrollOffset) > GameScreen.width << 1) {
-                this.game.setScene(6, null);
+                this.game.setScene(1, null);
             }
         }
 
@@ -77,7 +77,7 @@ public final class LanguageMenu implements Scene {
 
     public final void render(Graphics g) {
         g.setClip(0, 0, GameScreen.width, GameScreen.height);
-        Background.paint(g);
+        Background.drawBackground(g);
 
         if (this.scrolling) {
             g.translate(this.scrollOffset, 0);
@@ -96,9 +96,9 @@ public final class LanguageMenu implements Scene {
                         frame = ((row << 1) + col << 1)
                                 + (((this.selectedRow << 1) + this.selectedColumn == (row << 1) + col) ? 1 : 0);
                     }
-                    Resources.sprites[1].setFrame(frame);
-                    ((Layer) Resources.sprites[1]).setPosition(x, y);
-                    Resources.sprites[1].paint(g);
+                    SpriteBank.sprites[1].setFrame(frame);
+                    ((Layer) SpriteBank.sprites[1]).setPosition(x, y);
+                    SpriteBank.sprites[1].paint(g);
                 }
             }
         }
@@ -111,8 +111,8 @@ public final class LanguageMenu implements Scene {
                     int startX = col * (this.itemWidth + this.gap) + (row == 1 ? this.originX : this.originX << 1);
                     int startY = row * (this.itemHeight + this.gap) + this.originY
                             - this.tileOffsets[(row << 1) + col];
-                    if (x > startX && x < startX + Resources.sprites[1].getWidth() && y > startY
-                            && y < startY + Resources.sprites[1].getHeight()) {
+                    if (x > startX && x < startX + SpriteBank.sprites[1].getWidth() && y > startY
+                            && y < startY + SpriteBank.sprites[1].getHeight()) {
                         this.selectedColumn = col;
                         this.selectedRow = row;
                         // key code 53 ('5') confirms the touched flag

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Layer;
 
-import sk.minotra.input.InputManager;
-import sk.minotra.screen.GameScreen;
+import sk.minotra.a.InputManager;
+import sk.minotra.d.Scene;
 
-public final class ProfileScreen implements GameScreen {
-	private GameModule game;
+public final class ProfileScreen implements Scene {
+	private GameScreen game;
 
 	// ui state
 	// 0 profile list
@@ -36,11 +36,11 @@ public final class ProfileScreen implements GameScreen {
 	private char[][] profileSubtitles = new char[3][];
 	private char[][] profileStats = new char[3][];
 
-	public ProfileScreen(GameModule game) {
+	public ProfileScreen(GameScreen game) {
 		this.game = game;
 	}
 
-	public void onShow() {
+	public final void enter() {
 		System.out.println("screenAvatar->beforeShow()");
 		SpriteBank.loadImages(new int[] { 6 });
 		SpriteBank.loadSprites(new int[] { 43, 44, 22 });
@@ -48,7 +48,7 @@ public final class ProfileScreen implements GameScreen {
 		resetSlide();
 
 		rowHeight = SpriteBank.fonts[0].getHeight() << 2;
-		firstRowY = (GameModule.height - rowHeight * 3) >> 1;
+		firstRowY = (GameScreen.height - rowHeight * 3) >> 1;
 
 		// strings
 		titleNames[0] = "SEVERIDRIC".toCharArray();
@@ -57,40 +57,40 @@ public final class ProfileScreen implements GameScreen {
 		titleNames[3] = "GENDRA".toCharArray();
 
 		for (int i = 0; i < 3; i++) {
-			if (GameModule.slots[i].getTitleIndex() == -9999) {
-				profileNames[i] = GameModule.strings.getString(
+			if (GameScreen.slots[i].getTitleIndex() == -9999) {
+				profileNames[i] = GameScreen.strings.getString(
 						"CREATE_PROFILE_1").toCharArray();
-				profileSubtitles[i] = GameModule.strings.getString(
+				profileSubtitles[i] = GameScreen.strings.getString(
 						"CREATE_PROFILE_2").toCharArray();
 			} else {
-				profileNames[i] = titleNames[GameModule.slots[i]
+				profileNames[i] = titleNames[GameScreen.slots[i]
 						.getTitleIndex()];
-				profileSubtitles[i] = (GameModule.strings.getString("STAGE")
-						+ " " + (GameModule.slots[i].getStage() + 1))
+				profileSubtitles[i] = (GameScreen.strings.getString("STAGE")
+						+ " " + (GameScreen.slots[i].getStage() + 1))
 						.toCharArray();
-				profileStats[i] = (GameModule.slots[i].getScore() + " ")
+				profileStats[i] = (GameScreen.slots[i].getScore() + " ")
 						.toCharArray();
 			}
 		}
 
-		menuLabels[0] = GameModule.strings.getString("CONTINUE").toCharArray();
-		menuLabels[1] = GameModule.strings.getString("DELETE").toCharArray();
+		menuLabels[0] = GameScreen.strings.getString("CONTINUE").toCharArray();
+		menuLabels[1] = GameScreen.strings.getString("DELETE").toCharArray();
 
 		buttonWidth = ((Layer)SpriteBank.sprites[0]).getWidth() << 1;
-		deleteLines = Background.wrapText(GameModule.strings
+		deleteLines = Background.wrapText(GameScreen.strings
 				.getString("DELETE_PROFILE"), buttonWidth,
 				SpriteBank.fonts[0]);
-		deleteX = (GameModule.width - buttonWidth) >> 1;
-		deleteY = (GameModule.height - deleteLines.size()
+		deleteX = (GameScreen.width - buttonWidth) >> 1;
+		deleteY = (GameScreen.height - deleteLines.size()
 				* SpriteBank.fonts[0].getHeight()) >> 1;
 	}
 
-	public void onHide() {
+	public final void exit() {
 		SpriteBank.releaseImages(new int[] { 6, 1 });
 		SpriteBank.releaseSprites(new int[] { 43, 44, 22 });
 	}
 
-	public void update() {
+	public final void update() {
 
 		switch (state) {
 		case 0:
@@ -144,7 +144,7 @@ public final class ProfileScreen implements GameScreen {
 		if (dragging) {
 			dragOffset <<= 1;
 
-			if (Math.abs(dragOffset) > (GameModule.width << 1)) {
+			if (Math.abs(dragOffset) > (GameScreen.width << 1)) {
 				resetSlide();
 
 				state = nextState;
@@ -160,8 +160,8 @@ public final class ProfileScreen implements GameScreen {
 					break;
 				case 3:
 					GameApp.sceneManager.setScene(3, null);
-					GameModule.sound.stop();
-					GameModule.sound.play(GameConstants.SOUND_GAME, -1);
+					GameScreen.sound.stop();
+					GameScreen.sound.play(GameConstants.SOUND_GAME, -1);
 
 					break;
 				case 4:
@@ -173,41 +173,41 @@ public final class ProfileScreen implements GameScreen {
 	}
 
 	private void drawRow(int y, char[] text, boolean sel, int offsetX, Graphics g) {
-		g.setClip((Background.margin) + offsetX, y, (GameModule.width - (Background.margin << 1)) - (offsetX << 1), rowHeight >> 1);
+		g.setClip((Background.margin) + offsetX, y, (GameScreen.width - (Background.margin << 1)) - (offsetX << 1), rowHeight >> 1);
 
 		Background.drawRowBackground(Background.margin+ barX, y,
-				(GameModule.width - (Background.margin << 1)) - (barX << 1),
+				(GameScreen.width - (Background.margin << 1)) - (barX << 1),
 				rowHeight >> 1, sel, g);
 
-		SpriteBank.fonts[0].drawText(g, text, GameModule.width >> 1, y
+		SpriteBank.fonts[0].drawText(g, text, GameScreen.width >> 1, y
 				+ (rowHeight >> 2), Graphics.VCENTER | Graphics.HCENTER);
 
-		g.setClip(0, 0, GameModule.width, GameModule.height);
+		g.setClip(0, 0, GameScreen.width, GameScreen.height);
 	}
 
-	public void keyPressed(int keyCode) {
-		if (InputManager.matchesAction(5, keyCode))
+	public final void handleKeyReleased(int keyCode) {
+		if (InputManager.isActive(5, keyCode))
 			switch (state) {
 			case 0:
 				dragging = true;
 				dragOffset = -1;
 
 				// new title
-				if (GameModule.slots[selected].getTitleIndex() == -9999) {
+				if (GameScreen.slots[selected].getTitleIndex() == -9999) {
 					nextState = 1;
 					// old profile
 				} else {
 					nextState = 2;
 				}
 
-				GameModule.activeSlot = selected;
+				GameScreen.activeSlot = selected;
 
 				break;
 			case 1:
 				dragging = true;
 				dragOffset = -1;
 				nextState = 3;
-				GameModule.slots[GameModule.activeSlot].deleteAt(selected);
+				GameScreen.slots[GameScreen.activeSlot].deleteAt(selected);
 				break;
 			case 2:
 				dragging = true;
@@ -222,7 +222,7 @@ public final class ProfileScreen implements GameScreen {
 				break;
 			}
 
-		if (InputManager.matchesAction(1, keyCode))
+		if (InputManager.isActive(1, keyCode))
 			switch (state) {
 			case 0: {
 				if (selected > 0)
@@ -241,7 +241,7 @@ public final class ProfileScreen implements GameScreen {
 				break;
 			}
 
-		if (InputManager.matchesAction(2, keyCode))
+		if (InputManager.isActive(2, keyCode))
 			switch (state) {
 			case 0: {
 				if (selected < 2)
@@ -259,7 +259,7 @@ public final class ProfileScreen implements GameScreen {
 				break;
 			}
 
-		if (InputManager.matchesAction(3, keyCode))
+		if (InputManager.isActive(3, keyCode))
 			switch (state) {
 			case 1: {
 				if (selected > 0)
@@ -270,7 +270,7 @@ public final class ProfileScreen implements GameScreen {
 				break;
 			}
 
-		if (InputManager.matchesAction(4, keyCode))
+		if (InputManager.isActive(4, keyCode))
 			switch (state) {
 			case 1: {
 				if (selected < 3)
@@ -284,21 +284,21 @@ public final class ProfileScreen implements GameScreen {
 		if (InputManager.isSelectReleased(keyCode)) {
 			switch (state) {
 			case 1:
-				if (GameModule.touched) {
+				if (GameScreen.touched) {
 					game.keyReleased(Canvas.KEY_NUM5);
 				}
 				break;
 			case 5:
-				GameModule.slots[GameModule.activeSlot].reset();
+				GameScreen.slots[GameScreen.activeSlot].reset();
 				resetSlide();
 				state = 0;
 
-				profileNames[GameModule.activeSlot] = GameModule.strings
+				profileNames[GameScreen.activeSlot] = GameScreen.strings
 						.getString("CREATE_PROFILE_1").toCharArray();
-				profileSubtitles[GameModule.activeSlot] = GameModule.strings
+				profileSubtitles[GameScreen.activeSlot] = GameScreen.strings
 						.getString("CREATE_PROFILE_2").toCharArray();
 
-				GameModule.saveProgress();
+				GameScreen.saveProgress();
 
 				break;
 			}
@@ -326,13 +326,13 @@ public final class ProfileScreen implements GameScreen {
 		}
 	}
 
-	public void paint(Graphics g) {
+	public final void render(Graphics g) {
 		switch (state) {
 		// profiles list
 		case 0: {
-			int panelY = (GameModule.height - Background
+			int panelY = (GameScreen.height - Background
 					.panelHeight(2)) >> 1;
-			Background.beginPaint(g);
+			Background.drawBackground(g);
 
 			if (dragging) {
 				g.translate(dragOffset, 0);
@@ -345,27 +345,27 @@ public final class ProfileScreen implements GameScreen {
 					// background
 					int rowY = firstRowY + i * rowHeight;
 
-					boolean sel = selected == i && !GameModule.touched;
+					boolean sel = selected == i && !GameScreen.touched;
 
 					Background.drawRowBackground(Background.margin + barX, rowY,
-							GameModule.width - (Background.margin << 1) - (barX << 1),
+							GameScreen.width - (Background.margin << 1) - (barX << 1),
 							rowHeight, sel, g);
 
 					g.setClip(Background.margin + 5 + barX + 4, rowY,
-							GameModule.width - ((Background.margin + 5) << 1)
+							GameScreen.width - ((Background.margin + 5) << 1)
 									- (barX << 1) - 8, rowHeight);
 
 					// draw ethex title
 					SpriteBank.sprites[44]
-							.setFrame(GameModule.slots[i].getTitleIndex() == -9999 ? 0
-									: GameModule.slots[i].getTitleIndex() + 1);
+							.setFrame(GameScreen.slots[i].getTitleIndex() == -9999 ? 0
+									: GameScreen.slots[i].getTitleIndex() + 1);
 					((Layer)SpriteBank.sprites[44]).setPosition(
 							Background.margin + barX, rowY
 							+ Background.labelOffset);
 					SpriteBank.sprites[44].paint(g);
 
 					// title
-					if (GameModule.slots[i].getTitleIndex() == -9999) {
+					if (GameScreen.slots[i].getTitleIndex() == -9999) {
 						// print create new profile
 						SpriteBank.fonts[0].drawText(g, profileNames[i],
 								Background.margin - barX
@@ -395,7 +395,7 @@ public final class ProfileScreen implements GameScreen {
 						// score
 						SpriteBank.fonts[0]
 								.drawText(g, profileStats[i],
-										GameModule.width
+										GameScreen.width
 												- Background.margin
 												- (SpriteBank.images[6].getWidth() << 1)
 												- barX,
@@ -403,13 +403,13 @@ public final class ProfileScreen implements GameScreen {
 										Graphics.VCENTER | Graphics.RIGHT);
 
 						g.drawImage(SpriteBank.images[6],
-								GameModule.width - Background.margin
+								GameScreen.width - Background.margin
 										- barX - SpriteBank.images[6].getWidth(),
 								rowY + (rowHeight >> 2) * 3, Graphics.VCENTER
 										| Graphics.RIGHT);
 					}
 
-					g.setClip(0, 0, GameModule.width, GameModule.height);
+					g.setClip(0, 0, GameScreen.width, GameScreen.height);
 				}
 			}
 
@@ -418,12 +418,12 @@ public final class ProfileScreen implements GameScreen {
 			break;
 		case 1: {
 			// create profile
-			int panelY = (GameModule.height - Background
+			int panelY = (GameScreen.height - Background
 					.panelHeight(1)) >> 1;
-			int ethexY = ((GameModule.height
+			int ethexY = ((GameScreen.height
 					- ((Layer) SpriteBank.sprites[43]).getHeight() - (rowHeight >> 1)) >> 1);
 
-			Background.beginPaint(g);
+			Background.drawBackground(g);
 
 			if (dragging) {
 				g.translate(dragOffset, 0);
@@ -433,20 +433,20 @@ public final class ProfileScreen implements GameScreen {
 
 			// ethex
 			SpriteBank.sprites[43].setFrame(selected);
-			((Layer) SpriteBank.sprites[43]).setPosition((GameModule.width - ((Layer) SpriteBank.sprites[43])
+			((Layer) SpriteBank.sprites[43]).setPosition((GameScreen.width - ((Layer) SpriteBank.sprites[43])
 					.getWidth()) >> 1, ethexY);
 			SpriteBank.sprites[43].paint(g);
 
 			// arrows
 			SpriteBank.sprites[22].setFrame(0);
-			((Layer) SpriteBank.sprites[22]).setPosition((GameModule.width - ((Layer) SpriteBank.sprites[43])
+			((Layer) SpriteBank.sprites[22]).setPosition((GameScreen.width - ((Layer) SpriteBank.sprites[43])
 					.getWidth()) >> 1, ethexY
 					+ ((((Layer) SpriteBank.sprites[43]).getHeight() - ((Layer) SpriteBank.sprites[22])
 							.getHeight()) >> 1));
 			SpriteBank.sprites[22].paint(g);
 
 			SpriteBank.sprites[22].setFrame(1);
-			((Layer) SpriteBank.sprites[22]).setPosition(((GameModule.width + ((Layer) SpriteBank.sprites[43])
+			((Layer) SpriteBank.sprites[22]).setPosition(((GameScreen.width + ((Layer) SpriteBank.sprites[43])
 					.getWidth()) >> 1)
 					- ((Layer) SpriteBank.sprites[22]).getWidth(), ethexY
 					+ ((((Layer) SpriteBank.sprites[43]).getHeight() - ((Layer) SpriteBank.sprites[22])
@@ -460,17 +460,17 @@ public final class ProfileScreen implements GameScreen {
 			Background.endPanel(panelY - this.panelX, g);
 			Background.drawFooter(2, g);
 
-			if (GameModule.touched) {
+			if (GameScreen.touched) {
 				Background.drawHighlight(0, g);
 			}
 		}
 			break;
 		case 2: {
 			// profile
-			int panelY = (GameModule.height - Background
+			int panelY = (GameScreen.height - Background
 					.panelHeight(0)) >> 1;
 
-			Background.beginPaint(g);
+			Background.drawBackground(g);
 
 			if (dragging) {
 				g.translate(dragOffset, 0);
@@ -480,9 +480,9 @@ public final class ProfileScreen implements GameScreen {
 
 			if (barX != barTarget) {
 				for (int i = 0; i < 2; i++) {
-					drawRow(((GameModule.height - rowHeight) >> 1)
+					drawRow(((GameScreen.height - rowHeight) >> 1)
 							+ (i * (rowHeight >> 1)), menuLabels[i],
-							selected == i && !GameModule.touched, barX, g);
+							selected == i && !GameScreen.touched, barX, g);
 				}
 			}
 
@@ -494,7 +494,7 @@ public final class ProfileScreen implements GameScreen {
 		// delete
 		case 5:
 			Background.drawPanel(
-					(GameModule.height - Background.panelHeight(0)) >> 1,
+					(GameScreen.height - Background.panelHeight(0)) >> 1,
 					0, 0, g);
 
 			Background.drawDeleteDialog(g, deleteX, deleteY, deleteLines,
@@ -513,14 +513,14 @@ public final class ProfileScreen implements GameScreen {
 
 	private Vector deleteLines;
 
-	public void pointerPressed(int x, int y) {
+	public final void handlePointerPressed(int x, int y) {
 		switch (state) {
 		case 0:
 			// slots
 			if (barX != barTarget) {
 				for (int i = 0; i < 3; i++) {
 					if (x > Background.margin
-							&& x < GameModule.width - Background.margin
+							&& x < GameScreen.width - Background.margin
 							&& y > firstRowY + i * rowHeight && y < firstRowY + (i + 1) * rowHeight) {
 						selected = i;
 
@@ -530,10 +530,10 @@ public final class ProfileScreen implements GameScreen {
 			}
 			break;
 		case 1:
-			int panelY = (GameModule.height - Background
+			int panelY = (GameScreen.height - Background
 					.panelHeight(1)) >> 1;
 			if (y > panelY && y < panelY + Background.panelHeight(1)) {
-				if (x > GameModule.width >> 1) {
+				if (x > GameScreen.width >> 1) {
 					game.keyReleased(Canvas.KEY_NUM4);
 				}
 				else {
@@ -544,11 +544,11 @@ public final class ProfileScreen implements GameScreen {
 		case 2:
 			for (int i = 0; i < 2; i++) {
 				if (x > Background.margin
-						&& x < GameModule.width - Background.margin
+						&& x < GameScreen.width - Background.margin
 
-						&& y > ((GameModule.height - rowHeight) >> 1)
+						&& y > ((GameScreen.height - rowHeight) >> 1)
 								+ (i * (rowHeight >> 1))
-						&& y < ((GameModule.height - rowHeight) >> 1)
+						&& y < ((GameScreen.height - rowHeight) >> 1)
 								+ ((i + 1) * (rowHeight >> 1))) {
 					selected = i;
 
@@ -563,11 +563,11 @@ public final class ProfileScreen implements GameScreen {
 		Background.handlePointerAt(x, y);
 	}
 
-	public void keyReleased(int keyCode) {
+	public final void handlePointerDragged(int y) {
 
 	}
 
-	public void pointerReleased() {
+	public final void handlePointerReleased() {
 
 	}
 

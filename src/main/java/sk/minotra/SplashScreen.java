@@ -3,32 +3,32 @@ package sk.minotra;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import sk.minotra.input.InputManager;
-import sk.minotra.screen.GameScreen;
+import sk.minotra.a.InputManager;
+import sk.minotra.d.Scene;
 
-public final class SplashScreen implements GameScreen {
+public final class SplashScreen implements Scene {
 
-	private GameModule game;
+	private GameScreen game;
 
-	public SplashScreen(GameModule game) {
+	public SplashScreen(GameScreen game) {
 		this.game = game;
 	}
 
 	private int state = 0;
 	private int timer = 0;
 
-	public void onShow() {
+	public final void enter() {
 		System.out.println("bs");
 		SpriteBank.loadImages(new int[] { 
 				9, 8, 23 });
 	}
 
-	public void onHide() {
+	public final void exit() {
 		SpriteBank.releaseImages(new int[] { 
 				9, 8, 23 });
 	}
 
-	public void update() {
+	public final void update() {
 		System.out.println("update");
 
 		timer++;
@@ -45,26 +45,26 @@ public final class SplashScreen implements GameScreen {
 		((Canvas) game).repaint();
 	}
 
-	public void keyPressed(int keyCode) {
-		InputManager.matchesAction(5, keyCode);
+	public final void handleKeyReleased(int keyCode) {
+		InputManager.isActive(5, keyCode);
 	}
 
-	public void paint(Graphics g) {
+	public final void render(Graphics g) {
 		System.out.println("paint");
 		
-		g.setClip(0, 0, GameModule.width, GameModule.height);
+		g.setClip(0, 0, GameScreen.width, GameScreen.height);
 		g.setColor(0);
 		
 		switch (state) {
 		case 0:
 			Background.drawBackground(g);
-			g.drawImage(SpriteBank.images[8], GameModule.width >> 1, GameModule.height >> 1, Graphics.VCENTER  |  Graphics.HCENTER);
+			g.drawImage(SpriteBank.images[8], GameScreen.width >> 1, GameScreen.height >> 1, Graphics.VCENTER  |  Graphics.HCENTER);
 
 			break;
 		case 1:
 			g.setColor(0);
-			g.fillRect(0, 0, GameModule.width, GameModule.height);
-			g.drawImage(SpriteBank.images[9], GameModule.width >> 1, GameModule.height >> 1, Graphics.VCENTER
+			g.fillRect(0, 0, GameScreen.width, GameScreen.height);
+			g.drawImage(SpriteBank.images[9], GameScreen.width >> 1, GameScreen.height >> 1, Graphics.VCENTER
 					| Graphics.HCENTER);
 
 			break;
@@ -72,15 +72,15 @@ public final class SplashScreen implements GameScreen {
 			
 	}
 
-	public void pointerPressed(int x, int y) {
+	public final void handlePointerPressed(int x, int y) {
 		
 	}
 
-	public void pointerReleased() {
+	public final void handlePointerReleased() {
 		
 	}
 
-	public void keyReleased(int keyCode) {
+	public final void handlePointerDragged(int y) {
 		
 	}
 
