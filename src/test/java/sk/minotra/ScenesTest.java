@@ -18,12 +18,13 @@ public class ScenesTest {
         GameScreen.activeSlot = 0;
         GameScreen.slots[0].deleteAt(1);
         GameScreen.slots[0].addStage(5);
+        GameScreen.sound.setEnabled(false);
+        GameApp.sceneManager.showNotify();
     }
 
     @Test
     public void mainMenuFlipsTheSoundAndPlayOpensTheProfiles() throws Exception {
         Phone.open(1);
-        assertFalse(GameScreen.sound.isEnabled());
         Phone.key(-2);
         Phone.key(-5);
         assertTrue(GameScreen.sound.isEnabled());
@@ -82,6 +83,5 @@ public class ScenesTest {
         assertEquals(Player.STARTED, Phone.music());
         Phone.key(-1);
         Phone.until("the countdown", () -> !frames.equals(Phone.get(stage, "framesLeft")));
-        GameScreen.sound.setEnabled(false);
     }
 }
