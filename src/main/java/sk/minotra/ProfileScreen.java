@@ -534,10 +534,10 @@ public final class ProfileScreen implements Scene {
 					.panelHeight(1)) >> 1;
 			if (y > panelY && y < panelY + Background.panelHeight(1)) {
 				if (x > GameScreen.width >> 1) {
-					game.keyReleased(Canvas.KEY_NUM4);
+					game.keyReleased(Canvas.KEY_NUM6);
 				}
 				else {
-					game.keyReleased(Canvas.KEY_NUM6);
+					game.keyReleased(Canvas.KEY_NUM4);
 				}
 			}
 			break;

@@ -48,9 +48,11 @@ public class ProfileTest {
         Phone.tap(120, 260);
         awaitState(1);
         assertEquals(2, GameScreen.activeSlot);
+        // the right half of the panel is the right arrow
+        Phone.tap(200, 216);
         Phone.tap(10, 420);
         Phone.await(GameScene.class);
-        assertEquals(0, GameScreen.slots[2].getTitleIndex());
+        assertEquals(1, GameScreen.slots[2].getTitleIndex());
     }
 
     @Test
