@@ -1,7 +1,6 @@
 package sk.minotra;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 
 import sk.minotra.a.InputManager;
 import sk.minotra.b.StringTable;
@@ -97,7 +96,7 @@ public final class LanguageMenu implements Scene {
                                 + (((this.selectedRow << 1) + this.selectedColumn == (row << 1) + col) ? 1 : 0);
                     }
                     SpriteBank.sprites[1].setFrame(frame);
-                    ((Layer) SpriteBank.sprites[1]).setPosition(x, y);
+                    SpriteBank.sprites[1].setPosition(x, y);
                     SpriteBank.sprites[1].paint(g);
                 }
             }

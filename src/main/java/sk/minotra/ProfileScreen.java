@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.game.Layer;
 
 import sk.minotra.a.InputManager;
 import sk.minotra.d.Scene;
@@ -76,7 +75,7 @@ public final class ProfileScreen implements Scene {
 		menuLabels[0] = GameScreen.strings.getString("CONTINUE").toCharArray();
 		menuLabels[1] = GameScreen.strings.getString("DELETE").toCharArray();
 
-		buttonWidth = ((Layer)SpriteBank.sprites[0]).getWidth() << 1;
+		buttonWidth = SpriteBank.sprites[0].getWidth() << 1;
 		deleteLines = Background.wrapText(GameScreen.strings
 				.getString("DELETE_PROFILE"), buttonWidth,
 				SpriteBank.fonts[0]);
@@ -107,7 +106,7 @@ public final class ProfileScreen implements Scene {
 			break;
 		}
 
-		((Canvas) game).repaint();
+		game.repaint();
 	}
 
 	private void updateSlide() {
@@ -133,7 +132,7 @@ public final class ProfileScreen implements Scene {
 	}
 
 	private void resetSlide() {
-		barTarget = (((Layer)SpriteBank.sprites[0]).getWidth() / 2) * 3;
+		barTarget = (SpriteBank.sprites[0].getWidth() / 2) * 3;
 		panelX = barTarget;
 		barX = barTarget;
 		dragOffset = 0;
@@ -359,7 +358,7 @@ public final class ProfileScreen implements Scene {
 					SpriteBank.sprites[44]
 							.setFrame(GameScreen.slots[i].getTitleIndex() == -9999 ? 0
 									: GameScreen.slots[i].getTitleIndex() + 1);
-					((Layer)SpriteBank.sprites[44]).setPosition(
+					SpriteBank.sprites[44].setPosition(
 							Background.margin + barX, rowY
 							+ Background.labelOffset);
 					SpriteBank.sprites[44].paint(g);
@@ -369,26 +368,26 @@ public final class ProfileScreen implements Scene {
 						// print create new profile
 						SpriteBank.fonts[0].drawText(g, profileNames[i],
 								Background.margin - barX
-										+ ((Layer) SpriteBank.sprites[44]).getHeight(),
+										+ SpriteBank.sprites[44].getHeight(),
 								rowY + (rowHeight >> 1), Graphics.BOTTOM
 										| Graphics.LEFT);
 
 						SpriteBank.fonts[0].drawText(g, profileSubtitles[i],
 								Background.margin - barX
-										+ ((Layer) SpriteBank.sprites[44]).getHeight(),
+										+ SpriteBank.sprites[44].getHeight(),
 								rowY + (rowHeight >> 1), Graphics.TOP
 										| Graphics.LEFT);
 
 					} else {
 						SpriteBank.fonts[0].drawText(g, profileNames[i],
 								Background.margin - barX
-										+ ((Layer) SpriteBank.sprites[44]).getHeight(),
+										+ SpriteBank.sprites[44].getHeight(),
 								rowY + (rowHeight >> 2), Graphics.VCENTER
 										| Graphics.LEFT);
 
 						SpriteBank.fonts[0].drawText(g, profileSubtitles[i],
 								Background.margin - barX
-										+ ((Layer) SpriteBank.sprites[44]).getHeight(),
+										+ SpriteBank.sprites[44].getHeight(),
 								rowY + (rowHeight >> 1), Graphics.VCENTER
 										| Graphics.LEFT);
 
@@ -421,7 +420,7 @@ public final class ProfileScreen implements Scene {
 			int panelY = (GameScreen.height - Background
 					.panelHeight(1)) >> 1;
 			int ethexY = ((GameScreen.height
-					- ((Layer) SpriteBank.sprites[43]).getHeight() - (rowHeight >> 1)) >> 1);
+					- SpriteBank.sprites[43].getHeight() - (rowHeight >> 1)) >> 1);
 
 			Background.drawBackground(g);
 
@@ -433,28 +432,28 @@ public final class ProfileScreen implements Scene {
 
 			// ethex
 			SpriteBank.sprites[43].setFrame(selected);
-			((Layer) SpriteBank.sprites[43]).setPosition((GameScreen.width - ((Layer) SpriteBank.sprites[43])
+			SpriteBank.sprites[43].setPosition((GameScreen.width - SpriteBank.sprites[43]
 					.getWidth()) >> 1, ethexY);
 			SpriteBank.sprites[43].paint(g);
 
 			// arrows
 			SpriteBank.sprites[22].setFrame(0);
-			((Layer) SpriteBank.sprites[22]).setPosition((GameScreen.width - ((Layer) SpriteBank.sprites[43])
+			SpriteBank.sprites[22].setPosition((GameScreen.width - SpriteBank.sprites[43]
 					.getWidth()) >> 1, ethexY
-					+ ((((Layer) SpriteBank.sprites[43]).getHeight() - ((Layer) SpriteBank.sprites[22])
+					+ ((SpriteBank.sprites[43].getHeight() - SpriteBank.sprites[22]
 							.getHeight()) >> 1));
 			SpriteBank.sprites[22].paint(g);
 
 			SpriteBank.sprites[22].setFrame(1);
-			((Layer) SpriteBank.sprites[22]).setPosition(((GameScreen.width + ((Layer) SpriteBank.sprites[43])
+			SpriteBank.sprites[22].setPosition(((GameScreen.width + SpriteBank.sprites[43]
 					.getWidth()) >> 1)
-					- ((Layer) SpriteBank.sprites[22]).getWidth(), ethexY
-					+ ((((Layer) SpriteBank.sprites[43]).getHeight() - ((Layer) SpriteBank.sprites[22])
+					- SpriteBank.sprites[22].getWidth(), ethexY
+					+ ((SpriteBank.sprites[43].getHeight() - SpriteBank.sprites[22]
 							.getHeight()) >> 1));
 			SpriteBank.sprites[22].paint(g);
 
 			// title
-			drawRow(ethexY + ((Layer) SpriteBank.sprites[43]).getHeight(),
+			drawRow(ethexY + SpriteBank.sprites[43].getHeight(),
 					titleNames[selected], false, barX, g);
 
 			Background.endPanel(panelY - this.panelX, g);

@@ -1,6 +1,5 @@
 package sk.minotra;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import sk.minotra.a.InputManager;
@@ -42,7 +41,7 @@ public final class SplashScreen implements Scene {
 			}
 		}
 
-		((Canvas) game).repaint();
+		game.repaint();
 	}
 
 	public final void handleKeyReleased(int keyCode) {
