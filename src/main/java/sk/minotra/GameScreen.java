@@ -107,7 +107,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         this.switching = true;
         if (currentScene != null) {
             currentScene.exit();
-            for (int i = 0; i < 9; i++) {
+            for (int i = 0; i < scenes.length; i++) {
                 if (currentScene == scenes[i]) {
                     scenes[i] = null;
                 }

@@ -1,5 +1,6 @@
 package sk.minotra;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import sk.minotra.a.InputManager;
@@ -58,7 +59,7 @@ public final class LanguageMenu implements Scene {
                         this.tileOffsets[i + 1]--;
                     }
                     if (this.tileOffsets[i + 1] == this.blankValue) {
-                        i = 6;
+                        break;
                     }
                 }
             }
@@ -114,8 +115,8 @@ public final class LanguageMenu implements Scene {
                             && y < startY + SpriteBank.sprites[1].getHeight()) {
                         this.selectedColumn = col;
                         this.selectedRow = row;
-                        // key code 53 ('5') confirms the touched flag
-                        this.game.keyReleased(53);
+                        // a tap confirms the tile, as fire does
+                        this.game.keyReleased(Canvas.KEY_NUM5);
                     }
                 }
             }
