@@ -582,14 +582,12 @@ public final class ProfileScreen implements Scene {
 	}
 
 	public static boolean contains(int[] values, int value) {
-		int index = -1;
 		for (int i = 0; i < values.length; i++) {
 			if (values[i] == value) {
-				index = i;
-				break;
+				return true;
 			}
 		}
-		return index != -1;
+		return false;
 	}
 
 	public static void addUnique(int[] values, int value) {
