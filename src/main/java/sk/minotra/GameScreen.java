@@ -65,7 +65,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
     public static void loadProgress() {
         String key = "B";
         if (Storage.exists(key)) {
-            storage.remove(key);
+            storage.load(key);
         }
     }
 

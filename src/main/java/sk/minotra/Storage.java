@@ -41,8 +41,8 @@ public final class Storage {
         }
     }
 
-    // the load: takes the saved slots out of the store and back into GameScreen.slots
-    public final void remove(String name) {
+    // takes the saved slots out of the store and back into GameScreen.slots
+    public final void load(String name) {
         try {
             RecordStore store = RecordStore.openRecordStore(name, false);
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));

@@ -91,7 +91,7 @@ public class ProfileTest {
     public void slotsGoIntoARecordStoreAndComeBack() {
         Storage storage = new Storage();
         assertFalse(Storage.exists("T"));
-        storage.remove("T");
+        storage.load("T");
         assertEquals(-9999, GameScreen.slots[1].getTitleIndex());
         GameScreen.slots[1].deleteAt(2);
         GameScreen.slots[1].addStage(7);
@@ -99,7 +99,7 @@ public class ProfileTest {
         assertTrue(Storage.exists("T"));
         GameScreen.slots[0].deleteAt(0);
         GameScreen.slots[1].reset();
-        storage.remove("T");
+        storage.load("T");
         assertEquals(-9999, GameScreen.slots[0].getTitleIndex());
         assertEquals(2, GameScreen.slots[1].getTitleIndex());
         assertEquals(1, GameScreen.slots[1].getStage());
