@@ -18,15 +18,15 @@ public final class PlayerSlot {
         return this.score;
     }
 
-    // the create call: the slot starts anew under that title
-    public final void deleteAt(int title) {
+    // the slot starts anew under that title
+    public final void create(int title) {
         this.titleIndex = title;
         this.stage = 0;
         this.score = 0;
     }
 
     public final void reset() {
-        deleteAt(-9999);
+        create(-9999);
     }
 
     // a won stage

@@ -206,7 +206,7 @@ public final class ProfileScreen implements Scene {
 				dragging = true;
 				dragOffset = -1;
 				nextState = 3;
-				GameScreen.slots[GameScreen.activeSlot].deleteAt(selected);
+				GameScreen.slots[GameScreen.activeSlot].create(selected);
 				break;
 			case 2:
 				dragging = true;

@@ -57,7 +57,7 @@ public class ProfileTest {
 
     @Test
     public void aUsedSlotContinuesOrIsDeletedAfterTheQuestion() throws Exception {
-        GameScreen.slots[0].deleteAt(3);
+        GameScreen.slots[0].create(3);
         Phone.open(8);
         Phone.key(-5);
         awaitState(2);
@@ -82,7 +82,7 @@ public class ProfileTest {
         awaitState(0);
         assertEquals(-9999, GameScreen.slots[0].getTitleIndex());
         // the empty slot was saved
-        GameScreen.slots[0].deleteAt(1);
+        GameScreen.slots[0].create(1);
         GameScreen.loadProgress();
         assertEquals(-9999, GameScreen.slots[0].getTitleIndex());
     }
@@ -93,11 +93,11 @@ public class ProfileTest {
         assertFalse(Storage.exists("T"));
         storage.load("T");
         assertEquals(-9999, GameScreen.slots[1].getTitleIndex());
-        GameScreen.slots[1].deleteAt(2);
+        GameScreen.slots[1].create(2);
         GameScreen.slots[1].addStage(7);
         storage.write("T");
         assertTrue(Storage.exists("T"));
-        GameScreen.slots[0].deleteAt(0);
+        GameScreen.slots[0].create(0);
         GameScreen.slots[1].reset();
         storage.load("T");
         assertEquals(-9999, GameScreen.slots[0].getTitleIndex());

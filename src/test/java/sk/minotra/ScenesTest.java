@@ -16,7 +16,7 @@ public class ScenesTest {
     public void usedSlot() {
         Phone.boot("240", "432");
         GameScreen.activeSlot = 0;
-        GameScreen.slots[0].deleteAt(1);
+        GameScreen.slots[0].create(1);
         GameScreen.slots[0].addStage(5);
         GameScreen.sound.setEnabled(false);
         GameApp.sceneManager.showNotify();
