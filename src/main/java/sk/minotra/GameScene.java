@@ -60,7 +60,7 @@ public final class GameScene implements Scene {
 
     public final void handleKeyReleased(int keyCode) {
         paused = false;
-        if (InputManager.isActive(5, keyCode) && this.framesLeft > 0) {
+        if (InputManager.matchesAction(5, keyCode) && this.framesLeft > 0) {
             GameScreen.slots[GameScreen.activeSlot].addStage(secondsLeft());
             this.framesLeft = 0;
             GameScreen.saveProgress();

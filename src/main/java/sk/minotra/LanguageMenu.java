@@ -130,35 +130,35 @@ public final class LanguageMenu implements Scene {
     }
 
     public final void handleKeyReleased(int keyCode) {
-        if (InputManager.isActive(2, keyCode)) {
+        if (InputManager.matchesAction(2, keyCode)) {
             // down
             if (this.selectedRow < 2) {
                 this.selectedRow++;
             } else {
                 this.selectedRow = 0;
             }
-        } else if (InputManager.isActive(1, keyCode)) {
+        } else if (InputManager.matchesAction(1, keyCode)) {
             // up
             if (this.selectedRow > 0) {
                 this.selectedRow--;
             } else {
                 this.selectedRow = 2;
             }
-        } else if (InputManager.isActive(3, keyCode)) {
+        } else if (InputManager.matchesAction(3, keyCode)) {
             // left
             if (this.selectedColumn > 0) {
                 this.selectedColumn--;
             } else {
                 this.selectedColumn = 1;
             }
-        } else if (InputManager.isActive(4, keyCode)) {
+        } else if (InputManager.matchesAction(4, keyCode)) {
             // right
             if (this.selectedColumn < 1) {
                 this.selectedColumn++;
             } else {
                 this.selectedColumn = 0;
             }
-        } else if (InputManager.isActive(5, keyCode)) {
+        } else if (InputManager.matchesAction(5, keyCode)) {
             // confirm: load the string table of the selected language
             switch ((this.selectedRow << 1) + this.selectedColumn) {
             case 0:

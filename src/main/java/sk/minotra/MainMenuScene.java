@@ -44,10 +44,10 @@ public final class MainMenuScene implements Scene {
     }
 
     public final void handleKeyReleased(int keyCode) {
-        if (InputManager.isActive(1, keyCode) || InputManager.isActive(2, keyCode)) {
+        if (InputManager.matchesAction(1, keyCode) || InputManager.matchesAction(2, keyCode)) {
             // two rows: up and down both go to the other one
             this.selected = 1 - this.selected;
-        } else if (InputManager.isActive(5, keyCode)) {
+        } else if (InputManager.matchesAction(5, keyCode)) {
             if (this.selected == 0) {
                 this.game.setScene(8, null);
             } else {

@@ -185,7 +185,7 @@ public final class ProfileScreen implements Scene {
 	}
 
 	public final void handleKeyReleased(int keyCode) {
-		if (InputManager.isActive(5, keyCode))
+		if (InputManager.matchesAction(5, keyCode))
 			switch (state) {
 			case 0:
 				dragging = true;
@@ -221,7 +221,7 @@ public final class ProfileScreen implements Scene {
 				break;
 			}
 
-		if (InputManager.isActive(1, keyCode))
+		if (InputManager.matchesAction(1, keyCode))
 			switch (state) {
 			case 0: {
 				if (selected > 0)
@@ -240,7 +240,7 @@ public final class ProfileScreen implements Scene {
 				break;
 			}
 
-		if (InputManager.isActive(2, keyCode))
+		if (InputManager.matchesAction(2, keyCode))
 			switch (state) {
 			case 0: {
 				if (selected < 2)
@@ -258,7 +258,7 @@ public final class ProfileScreen implements Scene {
 				break;
 			}
 
-		if (InputManager.isActive(3, keyCode))
+		if (InputManager.matchesAction(3, keyCode))
 			switch (state) {
 			case 1: {
 				if (selected > 0)
@@ -269,7 +269,7 @@ public final class ProfileScreen implements Scene {
 				break;
 			}
 
-		if (InputManager.isActive(4, keyCode))
+		if (InputManager.matchesAction(4, keyCode))
 			switch (state) {
 			case 1: {
 				if (selected < 3)

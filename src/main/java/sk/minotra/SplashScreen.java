@@ -45,7 +45,7 @@ public final class SplashScreen implements Scene {
 	}
 
 	public final void handleKeyReleased(int keyCode) {
-		InputManager.isActive(5, keyCode);
+		InputManager.matchesAction(5, keyCode);
 	}
 
 	public final void render(Graphics g) {

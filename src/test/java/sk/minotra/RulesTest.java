@@ -27,11 +27,11 @@ public class RulesTest {
         int[] numbers = { '2', '8', '4', '6', '5' };
         for (int action = 1; action <= 5; action++) {
             for (int i = 0; i < 5; i++) {
-                assertEquals(i == action - 1, InputManager.isActive(action, arrows[i]));
-                assertEquals(i == action - 1, InputManager.isActive(action, numbers[i]));
+                assertEquals(i == action - 1, InputManager.matchesAction(action, arrows[i]));
+                assertEquals(i == action - 1, InputManager.matchesAction(action, numbers[i]));
             }
-            assertFalse(InputManager.isActive(action, -6));
-            assertFalse(InputManager.isActive(action, -7));
+            assertFalse(InputManager.matchesAction(action, -6));
+            assertFalse(InputManager.matchesAction(action, -7));
         }
         assertTrue(InputManager.isSelectReleased(-6));
         assertFalse(InputManager.isSelectReleased(-7));

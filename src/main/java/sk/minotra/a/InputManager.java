@@ -25,7 +25,7 @@ public final class InputManager {
         held.removeAllElements();
     }
 
-    public static boolean isActive(int action, int keyCode) {
+    public static boolean matchesAction(int action, int keyCode) {
         return keyCode == KEYS[action] || canvas.getGameAction(keyCode) == ACTIONS[action];
     }
 
