@@ -73,13 +73,11 @@ public final class Background {
         }
     }
 
-    // the left soft key's label
-    public static void drawHighlight(int n, Graphics g) {
+    public static void drawLeftSoftKey(int n, Graphics g) {
         drawSoftKey(n, true, g);
     }
 
-    // the right soft key's label
-    public static void drawFooter(int n, Graphics g) {
+    public static void drawRightSoftKey(int n, Graphics g) {
         drawSoftKey(n, false, g);
     }
 

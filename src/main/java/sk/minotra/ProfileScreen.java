@@ -457,10 +457,10 @@ public final class ProfileScreen implements Scene {
 					titleNames[selected], false, barX, g);
 
 			Background.endPanel(panelY - this.panelX, g);
-			Background.drawFooter(2, g);
+			Background.drawRightSoftKey(2, g);
 
 			if (GameScreen.touched) {
-				Background.drawHighlight(0, g);
+				Background.drawLeftSoftKey(0, g);
 			}
 		}
 			break;
@@ -486,7 +486,7 @@ public final class ProfileScreen implements Scene {
 			}
 
 			Background.endPanel(panelY - this.panelX, g);
-			Background.drawFooter(2, g);
+			Background.drawRightSoftKey(2, g);
 		}
 			break;
 
@@ -499,8 +499,8 @@ public final class ProfileScreen implements Scene {
 			Background.drawDeleteDialog(g, deleteX, deleteY, deleteLines,
 					SpriteBank.fonts[0]);
 
-			Background.drawHighlight(0, g);
-			Background.drawFooter(1, g);
+			Background.drawLeftSoftKey(0, g);
+			Background.drawRightSoftKey(1, g);
 
 			break;
 		}

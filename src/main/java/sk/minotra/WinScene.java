@@ -58,8 +58,8 @@ public final class WinScene implements Scene {
                     ((GameScreen.height - lines.length * lineHeight) >> 1) + i * lineHeight,
                     Graphics.TOP | Graphics.HCENTER);
         }
-        Background.drawHighlight(0, g);
-        Background.drawFooter(2, g);
+        Background.drawLeftSoftKey(0, g);
+        Background.drawRightSoftKey(2, g);
     }
 
     // OK plays the stage, BACK goes to the profiles
