@@ -73,10 +73,10 @@ public final class GameScreen extends GameCanvas implements Runnable {
         storage.write("B");
     }
 
-    public final void setScene(int scene_id, Object sceneData) {
+    public final void setScene(int sceneId, Object sceneData) {
         InputManager.reset();
         Scene newScene = null;
-        switch (scene_id) {
+        switch (sceneId) {
         case 0:
             newScene = new LanguageMenu(this);
             break;
@@ -100,8 +100,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             break;
         }
 
-        scenes[scene_id] = newScene;
-        if (scenes[scene_id] == null)
+        scenes[sceneId] = newScene;
+        if (scenes[sceneId] == null)
             return;
 
         this.switching = true;
@@ -116,8 +116,8 @@ public final class GameScreen extends GameCanvas implements Runnable {
             System.gc();
         }
 
-        scenes[scene_id].enter();
-        currentScene = scenes[scene_id];
+        scenes[sceneId].enter();
+        currentScene = scenes[sceneId];
         this.switching = false;
     }
 

@@ -10,7 +10,7 @@ import sk.minotra.d.Scene;
 public final class LanguageMenu implements Scene {
     private GameScreen game;
     private int[] tileOffsets = new int[] { 0, 0, 0, 0, 0, 0 };
-    private int blankValue;
+    private int hiddenOffset;
     private int itemWidth = 0;
     private int itemHeight = 0;
     private int originY = 0;
@@ -33,7 +33,7 @@ public final class LanguageMenu implements Scene {
         this.gap = this.itemWidth / 7;
         this.originY = (GameScreen.height - this.itemHeight * 3 - (this.gap << 1)) >> 1;
         this.originX = (GameScreen.width - (this.itemWidth << 1) - this.gap) / 3;
-        this.blankValue = this.itemHeight;
+        this.hiddenOffset = this.itemHeight;
 
         this.tileOffsets = new int[6];
         for (int i = 0; i < this.tileOffsets.length; i++) {
@@ -55,10 +55,10 @@ public final class LanguageMenu implements Scene {
                 this.tileOffsets[i] -= this.tileOffsets[i] >> 1;
 
                 if (i < 5) {
-                    if (this.tileOffsets[i] < this.blankValue >> 1 && this.tileOffsets[i + 1] == this.blankValue) {
+                    if (this.tileOffsets[i] < this.hiddenOffset >> 1 && this.tileOffsets[i + 1] == this.hiddenOffset) {
                         this.tileOffsets[i + 1]--;
                     }
-                    if (this.tileOffsets[i + 1] == this.blankValue) {
+                    if (this.tileOffsets[i + 1] == this.hiddenOffset) {
                         break;
                     }
                 }
@@ -85,7 +85,7 @@ public final class LanguageMenu implements Scene {
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 2; col++) {
-                if (this.tileOffsets[(row << 1) + col] != this.blankValue) {
+                if (this.tileOffsets[(row << 1) + col] != this.hiddenOffset) {
                     int x = col * (this.itemWidth + this.gap) + (row == 1 ? this.originX : this.originX << 1);
                     int y = row * (this.itemHeight + this.gap) + this.originY
                             - this.tileOffsets[(row << 1) + col];
@@ -107,7 +107,7 @@ public final class LanguageMenu implements Scene {
     public final void handlePointerPressed(int x, int y) {
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 2; col++) {
-                if (this.tileOffsets[(row << 1) + col] != this.blankValue) {
+                if (this.tileOffsets[(row << 1) + col] != this.hiddenOffset) {
                     int startX = col * (this.itemWidth + this.gap) + (row == 1 ? this.originX : this.originX << 1);
                     int startY = row * (this.itemHeight + this.gap) + this.originY
                             - this.tileOffsets[(row << 1) + col];
